@@ -80,8 +80,9 @@ public class LabelledPane extends JPanel {
     pane.add(Box.createRigidArea(label_pad));
     pane.add(comp_pane);
     // This is checked before this row's label is stored, so the first row gets no spacer. Every
-    // later row gets a zero-width strut comp_dist tall, e.g. 10 with the no-argument constructor.
-    if (!label_lst.isEmpty()) pane.add(Box.createRigidArea(comp_pad));
+    // later row is preceded, in this pane, by a zero-width strut comp_dist tall, e.g. 10 with the
+    // no-argument constructor.
+    if (!label_lst.isEmpty()) add(Box.createRigidArea(comp_pad));
     label_lst.add(label);
     comp_lst.add(comp);
     add(pane);
@@ -95,6 +96,9 @@ public class LabelledPane extends JPanel {
    */
   public void setLabelText(int index, String text) {
     ((MyLabel)label_lst.get(index)).setText(text);
+    // The shared label width may have changed, so every row must be laid out again.
+    for(int i=0; i<label_lst.size(); i++)
+      ((MyLabel)label_lst.get(i)).invalidate();
   }
 
   /**
@@ -179,6 +183,14 @@ public class LabelledPane extends JPanel {
       // The width is shared by all rows, so adding a row with a longer label widens every earlier
       // label too.
       return new Dimension(getLabelWidth(), super.getPreferredSize().height);
+    }
+
+    /**
+     * The maximum follows the shared preferred width, so a row whose component has a bounded
+     * maximum width does not squeeze its label back to its natural width.
+     */
+    public Dimension getMaximumSize() {
+      return getPreferredSize();
     }
 
     /**
