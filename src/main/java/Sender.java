@@ -61,10 +61,11 @@ public class Sender extends JFrame {
 
         String msg = msgField.getText();
 
+        MulticastSocket s = null;
         try
         {
           InetAddress group = InetAddress.getByName(grpStr);
-          MulticastSocket s = new MulticastSocket(port);
+          s = new MulticastSocket(port);
           // Select the network interface with the index given on the command line
           Enumeration networkInterfaces = NetworkInterface.getNetworkInterfaces();
           int i = 0;
@@ -92,6 +93,10 @@ public class Sender extends JFrame {
         catch (Exception exc)
         {
           System.err.println("Could not send message");
+        }
+        finally
+        {
+          if ( s!=null ) s.close();
         }
       }
     });

@@ -86,6 +86,8 @@ public class SenderTest {
           assertArrayEquals(msg.getBytes(), Arrays.copyOf(p.getData(), p.getLength()));
         }
       }
+      // Every send's socket has been closed, so the port can be bound again without reuse.
+      new DatagramSocket(4242).close();
     } finally {
       System.setErr(err);
       frame.dispose();
