@@ -26,7 +26,7 @@ public class Sender extends JFrame {
 
   private final String grpStr = "228.4.5.6";
   private final int port = 4242;
-  private static int num;
+  private static int ifIndex;
 
   private JTextField msgField;
 
@@ -71,9 +71,9 @@ public class Sender extends JFrame {
           int i = 0;
           while ( networkInterfaces.hasMoreElements() ) {
             NetworkInterface nif = (NetworkInterface)networkInterfaces.nextElement();
-            // The interface is picked by its position in the enumeration. If num is negative or
-            // past the last one, none is set and the socket's default interface is used.
-            if ( i==num ) {
+            // The interface is picked by its position in the enumeration. If ifIndex is negative
+            // or past the last one, none is set and the socket's default interface is used.
+            if ( i==ifIndex ) {
               s.setNetworkInterface(nif);
               break;
             }
@@ -117,7 +117,7 @@ public class Sender extends JFrame {
     }
     // Set before the frame is built. A non-numeric argument throws NumberFormatException and no
     // window opens.
-    num = Integer.parseInt(args[0]);
+    ifIndex = Integer.parseInt(args[0]);
 
     Sender mainwin = new Sender();
     mainwin.pack();
